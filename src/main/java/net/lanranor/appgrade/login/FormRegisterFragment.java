@@ -105,6 +105,7 @@ public class FormRegisterFragment extends FormCallbackFragment {
         if (Reachability.isConnected()) {
             Analytics.sendClickEvent("Login", "LinkedIn", "Online");
             final Intent i = new Intent(getActivity(), LinkedInAuthActivity.class);
+            i.putExtra(EVENT_SLUG, mEventSlug);
             startActivityForResult(i, LINKED_IN_REQUEST_CODE);
         }
         else {
