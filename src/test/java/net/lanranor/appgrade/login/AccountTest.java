@@ -123,6 +123,7 @@ public class AccountTest extends AppHarness {
     @Test
     public void linkedInImportFillsTheForm() throws Exception {
         final FormRegisterFragment form = openRegister();
+        assertEquals(View.VISIBLE, form.mLinkedInLayout.getVisibility());
         final ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         final NetworkInfo network = connectivity.getActiveNetworkInfo();
         shadowOf(connectivity).setActiveNetworkInfo(null);
