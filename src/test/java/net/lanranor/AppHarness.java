@@ -18,6 +18,7 @@ import java.net.URI;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
 import net.lanranor.appgrade.main.MainActivity;
@@ -51,6 +52,7 @@ public abstract class AppHarness {
         // Runs what is left, such as ButterKnife's re-enabling of clicks after the last one.
         shadowOf(Looper.getMainLooper()).idle();
         server.stop();
+        TimeZone.setDefault(null);
     }
 
     protected void launch() {

@@ -19,6 +19,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.Calendar;
 import java.util.List;
+import java.util.TimeZone;
 
 import net.lanranor.AppgradeApplication;
 import net.lanranor.R;
@@ -266,23 +267,23 @@ public class SubeventDetailFragment extends DetailFragment {
     }
 
     /**
-     * Times are in seconds. After the hour, minute, second and millisecond fields are cleared,
-     * this returns true only when the two results are more than 86400000 ms (24 h) apart.
+     * Times are in seconds. Both are cut to midnight in the subevent's time zone, and this
+     * returns true when they fall on different days.
      */
     private boolean isSameDay(long start, long end) {
-        Calendar cStart = Calendar.getInstance();
+        Calendar cStart = Calendar.getInstance(TimeZone.getTimeZone(mSubevent.getTimezone()));
         cStart.setTimeInMillis(start * 1000);
-        cStart.set(Calendar.HOUR, 0);
+        cStart.set(Calendar.HOUR_OF_DAY, 0);
         cStart.set(Calendar.MINUTE, 0);
         cStart.set(Calendar.SECOND, 0);
         cStart.set(Calendar.MILLISECOND, 0);
-        Calendar cEnd = Calendar.getInstance();
+        Calendar cEnd = Calendar.getInstance(TimeZone.getTimeZone(mSubevent.getTimezone()));
         cEnd.setTimeInMillis(end * 1000);
-        cEnd.set(Calendar.HOUR, 0);
+        cEnd.set(Calendar.HOUR_OF_DAY, 0);
         cEnd.set(Calendar.MINUTE, 0);
         cEnd.set(Calendar.SECOND, 0);
         cEnd.set(Calendar.MILLISECOND, 0);
-        return (cEnd.getTimeInMillis() - cStart.getTimeInMillis() > 86400000);
+        return (cEnd.getTimeInMillis() - cStart.getTimeInMillis() > 0);
     }
 
     @Override

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.TimeZone;
 
 import net.lanranor.AppHarness;
 import net.lanranor.AppgradeApplication;
@@ -51,6 +52,8 @@ public class SubeventTest extends AppHarness {
 
     @Test
     public void detailShowsHeaderDatesAboutAndImage() throws Exception {
+        // Days are those of the event's time zone (Lisbon), not the device's.
+        TimeZone.setDefault(TimeZone.getTimeZone("Pacific/Marquesas"));
         home();
         View view = openDetail(201);
         assertEquals(AppgradeApplication.mainColor, ((ColorDrawable) view.findViewById(R.id.header_background).getBackground()).getColor());
@@ -62,6 +65,7 @@ public class SubeventTest extends AppHarness {
 
         view = openDetail(202);
         assertEquals(View.GONE, view.findViewById(R.id.textViewSubtitle3).getVisibility());
+        assertEquals("15 Mar 2027 - 16 Mar 2027", text(view, R.id.textViewSubtitle2));
 
         view = openDetail(203);
         assertEquals("15 Mar 2027 - 16 Mar 2027", text(view, R.id.textViewSubtitle2));
