@@ -13,13 +13,13 @@ import net.lanranor.contentmanager.EventContentManager;
 public class SubeventFormInterestFragment extends FormInterestFragment {
 
     public static SubeventFormInterestFragment newInstance(String eventSlug) {
-        SubeventFormInterestFragment subeventFormRegisterFragment = new SubeventFormInterestFragment();
+        SubeventFormInterestFragment subeventFormInterestFragment = new SubeventFormInterestFragment();
 
         Bundle args = new Bundle();
         args.putString(FormInterestFragment.Companion.getEVENT_SLUG(), eventSlug);
-        subeventFormRegisterFragment.setArguments(args);
+        subeventFormInterestFragment.setArguments(args);
 
-        return subeventFormRegisterFragment;
+        return subeventFormInterestFragment;
     }
 
     @Override
