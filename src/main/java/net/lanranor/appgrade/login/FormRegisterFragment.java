@@ -29,7 +29,6 @@ import net.lanranor.contentmanager.ContentManager;
 import net.lanranor.contentmanager.callback.put.jsonbody.PersonBody;
 import net.lanranor.database.AppgradeDatabase;
 import net.lanranor.framework.app.analytics.Analytics;
-import net.lanranor.model.Hyperlink;
 import net.lanranor.model.Person;
 import net.lanranor.model.User;
 import net.lanranor.util.EmailValidator;
@@ -336,7 +335,7 @@ public class FormRegisterFragment extends FormCallbackFragment {
             mEmailField.setText(participantFull.getMail());
             // Only the first stored hyperlink is shown; the LinkedIn field holds one URL.
             if (participantFull.getHyperlinks().size() > 0) {
-                mLinkedInField.setText(((Hyperlink) participantFull.getHyperlinks().get(0)).getUrl());
+                mLinkedInField.setText(participantFull.getHyperlinks().get(0).getUrl());
             }
         }
     }
