@@ -76,7 +76,7 @@ public class SubeventDetailFragment extends DetailFragment {
         mInflater = inflater;
         View view = mInflater.inflate(R.layout.fragment_entity_subevent_detail, container, false);
         view.findViewById(R.id.header_background).setBackgroundColor(mMainColor);
-        mLinearLayoutInformation = (LinearLayout)view.findViewById(R.id.linearLayoutInformation);
+        mLinearLayoutInformation = view.findViewById(R.id.linearLayoutInformation);
         getBaseActivity().configureActionBar("");
         setHasOptionsMenu(true);
 
@@ -150,7 +150,7 @@ public class SubeventDetailFragment extends DetailFragment {
         LinearLayout linearLayout = (LinearLayout)mInflater.inflate(R.layout.cell_button, null);
         mLinearLayoutInformation.addView(linearLayout);
 
-        Button button = (Button)linearLayout.findViewById(R.id.button_detail);
+        Button button = linearLayout.findViewById(R.id.button_detail);
         button.setText(ResourceManager.getString(R.string.subevent_access));
         button.setAllCaps(false);
 
@@ -180,13 +180,13 @@ public class SubeventDetailFragment extends DetailFragment {
         /**
          * TITLE
          */
-        TextView textViewTitle = (TextView)view.findViewById(R.id.textViewTitle);
+        TextView textViewTitle = view.findViewById(R.id.textViewTitle);
         textViewTitle.setText(mSubevent.getName());
 
         /**
          * DATE
          */
-        TextView textViewSubtitle2 = (TextView)view.findViewById(R.id.textViewSubtitle2);
+        TextView textViewSubtitle2 = view.findViewById(R.id.textViewSubtitle2);
         textViewSubtitle2.setVisibility(View.VISIBLE);
 
         String date = ResourceManager.getString(R.string.date_format);
@@ -205,7 +205,7 @@ public class SubeventDetailFragment extends DetailFragment {
          * ADDRESS
          */
         if(!TextUtils.isEmpty(mSubevent.getAddress())) {
-            TextView textViewSubtitle3 = (TextView)view.findViewById(R.id.textViewSubtitle3);
+            TextView textViewSubtitle3 = view.findViewById(R.id.textViewSubtitle3);
             textViewSubtitle3.setVisibility(View.VISIBLE);
             textViewSubtitle3.setText(mSubevent.getAddress());
         }
@@ -213,16 +213,16 @@ public class SubeventDetailFragment extends DetailFragment {
         /**
          * LOGO
          */
-        ImageView imageViewLogo = (ImageView)view.findViewById(R.id.imageViewLogo);
+        ImageView imageViewLogo = view.findViewById(R.id.imageViewLogo);
         imageViewLogo.setVisibility(View.GONE);
 
-        TextView textViewSubtitle = (TextView)view.findViewById(R.id.textViewSubtitle);
+        TextView textViewSubtitle = view.findViewById(R.id.textViewSubtitle);
         textViewSubtitle.setVisibility(View.GONE);
     }
 
     private void configImage() {
 
-        final ImageView imageView = (ImageView)mLinearLayoutInformation.findViewById(R.id.imageViewTop);
+        final ImageView imageView = mLinearLayoutInformation.findViewById(R.id.imageViewTop);
         final List<String> images = mSubevent.getAttachment().getImage();
 
         // Only the first image is shown and opened in the zoom view. An empty list hides the image
