@@ -194,8 +194,8 @@ public class SubeventDetailFragment extends DetailFragment {
         // arithmetic, so 1,700,000,000 s becomes 1,700,000,000,000 ms without int overflow.
         String start = DateFormatter.format(mSubevent.getStartTime() * 1000L, date, mSubevent.getTimezone());
         String end = DateFormatter.format(mSubevent.getEndTime() * 1000L, date, mSubevent.getTimezone());
-        // Shows "start - end" when isSameDay returns true, and only the start otherwise.
-        if (isSameDay(mSubevent.getStartTime(), mSubevent.getEndTime())) {
+        // Shows "start - end" when isDifferentDay returns true, and only the start otherwise.
+        if (isDifferentDay(mSubevent.getStartTime(), mSubevent.getEndTime())) {
             textViewSubtitle2.setText(start + " - "  +end);
         } else {
             textViewSubtitle2.setText(start);
@@ -270,7 +270,7 @@ public class SubeventDetailFragment extends DetailFragment {
      * Times are in seconds. Both are cut to midnight in the subevent's time zone, and this
      * returns true when they fall on different days.
      */
-    private boolean isSameDay(long start, long end) {
+    private boolean isDifferentDay(long start, long end) {
         Calendar cStart = Calendar.getInstance(TimeZone.getTimeZone(mSubevent.getTimezone()));
         cStart.setTimeInMillis(start * 1000);
         cStart.set(Calendar.HOUR_OF_DAY, 0);
