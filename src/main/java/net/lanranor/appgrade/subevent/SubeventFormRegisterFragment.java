@@ -28,7 +28,7 @@ public class SubeventFormRegisterFragment extends FormRegisterFragment {
 
         // Without categories, the interest step is skipped and the subevent's content is loaded
         // directly, the same way SubeventFormInterestFragment does it.
-        if ((AppgradeDatabase.getInstance().hasLoginOptionCategories(mEventSlug))) {
+        if (AppgradeDatabase.getInstance().hasLoginOptionCategories(mEventSlug)) {
             SubeventFormInterestFragment subeventFormInterestFragment = SubeventFormInterestFragment.newInstance(mEventSlug);
             getBaseActivity().switchContent(subeventFormInterestFragment);
         } else {
